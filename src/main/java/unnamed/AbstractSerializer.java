@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Base for Serializer implementations; it adds no members of its own.
+ */
+public abstract class AbstractSerializer implements Serializer {}
