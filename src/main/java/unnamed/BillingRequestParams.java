@@ -9,7 +9,7 @@ public final class BillingRequestParams {
     public final String packageName;
     public final String productId;
     public final String purchaseToken;
-    public final ProductKind productType;
+    public final ProductType productType;
     public final String developerPayload;
     public final Boolean autoRenew;
     public final Boolean acknowledged;
@@ -22,7 +22,7 @@ public final class BillingRequestParams {
         this.packageName = (String) builder.packageName;
         this.productId = (String) builder.productId;
         this.purchaseToken = (String) builder.purchaseToken;
-        this.productType = (ProductKind) builder.productType;
+        this.productType = (ProductType) builder.productType;
         this.developerPayload = (String) builder.developerPayload;
         this.autoRenew = (Boolean) builder.autoRenew;
         this.acknowledged = (Boolean) builder.acknowledged;

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The context an encoder writes into.
+ */
+public interface EncoderContext {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How an integer field is written.
+ */
+public enum IntEncoding {
+    DEFAULT
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * List helpers.
+ */
+public final class ListUtils {
+    private ListUtils() {}
+
+    public static <T> T first(List<T> list) {
+        return list.get(0);
+    }
+
+    /**
+     * The items joined by the separator between prefix and postfix (null = none); a longer text
+     * than maxLength is cut to it, ending in truncated (null = "…").
+     */
+    public static String joinToString(List<? extends CharSequence> items, String separator, String prefix,
+            String postfix, String truncated, int maxLength) {
+        String text = Objects.toString(prefix, "") + String.join(separator, items) + Objects.toString(postfix, "");
+        String end = Objects.toString(truncated, "…");
+        return text.length() <= maxLength ? text : text.substring(0, maxLength - end.length()) + end;
+    }
+
+    /** A sorted copy. */
+    public static <T> List<T> sortedWith(Collection<T> items, Comparator<? super T> order) {
+        List<T> list = new ArrayList<>(items);
+        list.sort(order);
+        return list;
+    }
+
+    /** The first n items at most. */
+    public static <T> List<T> take(int n, List<T> list) {
+        return list.subList(0, Math.min(n, list.size()));
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * State carried through one MessageSchema parse.
+ */
+public final class ParseState {}

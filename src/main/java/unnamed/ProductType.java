@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One-time products (INAPP) or subscriptions (SUBS). */
+public enum ProductType {
+    INAPP, SUBS
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Describes one field of an encoded message.
+ */
+public interface ProtoField {}

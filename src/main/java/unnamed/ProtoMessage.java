@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * A message that a MessageSchema handles.
+ */
+public interface ProtoMessage {}

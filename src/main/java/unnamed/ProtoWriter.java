@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * The output a MessageSchema writes a message to.
+ */
+public interface ProtoWriter {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker for serializer implementations.
+ */
+public interface Serializer {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Return type of DeviceCompat.readEncoderProfilesUnused, which always returns null.
+ */
+public final class q8Placeholder {}
