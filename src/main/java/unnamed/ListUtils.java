@@ -17,14 +17,12 @@ public final class ListUtils {
     }
 
     /**
-     * The items joined by the separator between prefix and postfix (null = none); a longer text
-     * than maxLength is cut to it, ending in truncated (null = "…").
+     * The items joined by the separator, between prefix and postfix (null = none). truncated and
+     * defaults (the mask of arguments left at their defaults) change nothing for a whole list.
      */
     public static String joinToString(List<? extends CharSequence> items, String separator, String prefix,
-            String postfix, String truncated, int maxLength) {
-        String text = Objects.toString(prefix, "") + String.join(separator, items) + Objects.toString(postfix, "");
-        String end = Objects.toString(truncated, "…");
-        return text.length() <= maxLength ? text : text.substring(0, maxLength - end.length()) + end;
+            String postfix, String truncated, int defaults) {
+        return Objects.toString(prefix, "") + String.join(separator, items) + Objects.toString(postfix, "");
     }
 
     /** A sorted copy. */
