@@ -3,7 +3,6 @@ package de.dalsavex.schulplan;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import unnamed.Lesson;
@@ -63,8 +62,7 @@ public final class CountdownWidget extends LessonWidgetProvider {
          } else {
             // Minutes since midnight are split into hours and padded minutes, so 485 gives "ab
             // 8:05".
-            Object[] args = new Object[]{nextStart / 60, nextStart % 60};
-            footer.append(String.format("ab %d:%02d", Arrays.copyOf(args, args.length)));
+            footer.append(String.format("ab %d:%02d", nextStart / 60, nextStart % 60));
          }
 
          remoteViews.setTextViewText(2131231443, footer.toString());

@@ -10,10 +10,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -101,7 +101,7 @@ public final class DayWidget extends PlanWidgetProvider {
       String title;
       // Today, or a day without lessons, is always titled "Heute".
       if (!dayLessons.isEmpty() && !isToday) {
-         title = ((Lesson) ListUtils.first(dayLessons)).dayLabel;
+         title = ListUtils.first(dayLessons).dayLabel;
          if (title.length() == 0) {
             title = "Nächster Schultag";
          }
@@ -164,7 +164,7 @@ public final class DayWidget extends PlanWidgetProvider {
          List<Integer> parts = new ArrayList<>();
          // The focus day is split on "-" and read as year, month, day. Any other shape leaves the
          // date text empty.
-         for (String part : (Iterable<String>) StringUtils.split(focusDay, new String[]{"-"})) {
+         for (String part : StringUtils.split(focusDay, new String[]{"-"})) {
             Integer number = IntParser.parseOrNull(part);
             if (number != null) {
                parts.add(number);
@@ -190,22 +190,21 @@ public final class DayWidget extends PlanWidgetProvider {
             endText = dayLessons.isEmpty() ? "kein Unterricht" : "alles frei";
          } else {
             int endMin = schlussMin;
-            Object[] args = new Object[]{endMin / 60, endMin % 60};
-            endText = "Schluss ".concat(String.format("%d:%02d", Arrays.copyOf(args, 2)));
+            endText = "Schluss ".concat(String.format("%d:%02d", endMin / 60, endMin % 60));
          }
 
          views.setTextViewText(2131230910, endText);
          views.setTextViewText(2131230912, summary);
-         views.setViewVisibility(2131230912, summary.length() == 0 ? 8 : 0);
+         views.setViewVisibility(2131230912, summary.length() == 0 ? View.GONE : View.VISIBLE);
          // Green when anything is free, otherwise orange for room changes.
          views.setTextColor(2131230912, freeCount > 0 ? Color.parseColor("#34D399") : Color.parseColor("#FFB454"));
          float density = context.getResources().getDisplayMetrics().density;
          // The width comes from this widget's own options and defaults to 250 dp when the option
          // is absent.
-         int minWidthDp = manager.getAppWidgetOptions(id).getInt("appWidgetMinWidth", 250);
+         int minWidthDp = manager.getAppWidgetOptions(id).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
          // Keeps at least 90 dp of drawing width. 250 dp gives 220 dp, about 440 px at density 2.
          int innerDp = Math.max(120, minWidthDp) - 30;
-         int innerWPx = (int) ((float) innerDp * density);
+         int innerWPx = (int) (innerDp * density);
          int innerHPx = (int) (16.0F * density);
          Bitmap timelineBmp = null;
          if (!dayLessons.isEmpty() && innerWPx > 0 && innerHPx > 0) {
@@ -240,20 +239,20 @@ public final class DayWidget extends PlanWidgetProvider {
             // The bar needs a positive time span to scale against, otherwise it stays hidden.
             if (dayEnd > dayStart) {
                timelineBmp = Bitmap.createBitmap(innerWPx, innerHPx, Bitmap.Config.ARGB_8888);
-               Canvas cv = new Canvas(timelineBmp);
-               Paint p0 = new Paint(1);
-               float height = (float) innerHPx;
-               float half = height * 0.25F;
-               float span = (float) (dayEnd - dayStart);
+               Canvas canvas = new Canvas(timelineBmp);
+               Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+               float height = innerHPx;
+               float gap = height * 0.25F;
+               float span = dayEnd - dayStart;
 
                // One rounded block per lesson, scaled to the day's time span.
-               for (Lesson p : (List<Lesson>) ListUtils.sortedWith(dayLessons, new LessonComparator(1))) {
-                  float x1 = (float) (p.start - dayStart) / span * (float) innerWPx;
+               for (Lesson p : ListUtils.sortedWith(dayLessons, new LessonComparator(1))) {
+                  float x1 = (p.start - dayStart) / span * innerWPx;
                   // Each block ends a quarter of the height early to leave a gap, and is at least
                   // 3 px wide. Take a day from 480 to 780, a width of 300 px and a height of 32
                   // px: a lesson from 540 to 585 spans x1 60 to x2 105 - 8 = 97.
-                  float x2 = Math.max(x1 + 3.0F, (float) (p.end - dayStart) / span * (float) innerWPx - half);
-                  boolean isDone = p.cancelled;
+                  float x2 = Math.max(x1 + 3.0F, (p.end - dayStart) / span * innerWPx - gap);
+                  boolean isCancelled = p.cancelled;
                   // Past includes cancelled lessons and current does not, so a cancelled lesson
                   // never gets the full-height outlined block.
                   boolean isPastBlock = isToday && p.end <= nowMin;
@@ -261,17 +260,17 @@ public final class DayWidget extends PlanWidgetProvider {
                   float y1 = isCurrent ? 1.0F : height * 0.18F;
                   float y2 = isCurrent ? height - 1.0F : height * 0.82F;
                   float radius = (y2 - y1) / 2.5F;
-                  p0.setStyle(Paint.Style.FILL);
-                  p0.setColor(isDone ? Color.parseColor("#34D399") : (p.color != null ? p.color : accent));
+                  paint.setStyle(Paint.Style.FILL);
+                  paint.setColor(isCancelled ? Color.parseColor("#34D399") : (p.color != null ? p.color : accent));
                   // Cancelled and finished blocks are dimmed.
-                  p0.setAlpha(!isDone && !isPastBlock ? 255 : 90);
-                  cv.drawRoundRect(new RectF(x1, y1, x2, y2), radius, radius, p0);
+                  paint.setAlpha(!isCancelled && !isPastBlock ? 255 : 90);
+                  canvas.drawRoundRect(new RectF(x1, y1, x2, y2), radius, radius, paint);
                   if (isCurrent) {
-                     p0.setStyle(Paint.Style.STROKE);
-                     p0.setStrokeWidth(height * 0.12F);
-                     p0.setColor(-1);
-                     p0.setAlpha(255);
-                     cv.drawRoundRect(new RectF(x1 + 1.0F, y1 + 1.0F, x2 - 1.0F, y2 - 1.0F), radius, radius, p0);
+                     paint.setStyle(Paint.Style.STROKE);
+                     paint.setStrokeWidth(height * 0.12F);
+                     paint.setColor(Color.WHITE);
+                     paint.setAlpha(255);
+                     canvas.drawRoundRect(new RectF(x1 + 1.0F, y1 + 1.0F, x2 - 1.0F, y2 - 1.0F), radius, radius, paint);
                   }
                }
             }
@@ -280,7 +279,7 @@ public final class DayWidget extends PlanWidgetProvider {
          // The edge labels show the same earliest start and latest end that scaled the bar.
          if (timelineBmp != null) {
             views.setImageViewBitmap(2131230908, timelineBmp);
-            views.setViewVisibility(2131230908, 0);
+            views.setViewVisibility(2131230908, View.VISIBLE);
             Iterator<Lesson> startIterator = dayLessons.iterator();
             if (!startIterator.hasNext()) {
                CollectionErrors.throwEmpty();
@@ -296,7 +295,7 @@ public final class DayWidget extends PlanWidgetProvider {
             }
 
             views.setTextViewText(2131230911,
-                  String.format("%d:%02d", Arrays.copyOf(new Object[]{labelStart / 60, labelStart % 60}, 2)));
+                  String.format("%d:%02d", labelStart / 60, labelStart % 60));
             Iterator<Lesson> endIterator = dayLessons.iterator();
             if (!endIterator.hasNext()) {
                CollectionErrors.throwEmpty();
@@ -312,9 +311,9 @@ public final class DayWidget extends PlanWidgetProvider {
             }
 
             views.setTextViewText(2131230916,
-                  String.format("%d:%02d", Arrays.copyOf(new Object[]{labelEnd / 60, labelEnd % 60}, 2)));
+                  String.format("%d:%02d", labelEnd / 60, labelEnd % 60));
          } else {
-            views.setViewVisibility(2131230908, 8);
+            views.setViewVisibility(2131230908, View.GONE);
             views.setTextViewText(2131230911, "");
             views.setTextViewText(2131230916, "");
          }
@@ -323,11 +322,11 @@ public final class DayWidget extends PlanWidgetProvider {
          views.removeAllViews(2131230914);
          // Only the first eight lessons are shown. Rows follow the list's own order, while the
          // timeline above is sorted.
-         for (Lesson l : (List<Lesson>) ListUtils.take(8, dayLessons)) {
+         for (Lesson l : ListUtils.take(8, dayLessons)) {
             RemoteViews row = new RemoteViews(context.getPackageName(), 2131427650);
             boolean isNow = isToday && !l.cancelled && l.start <= nowMin && nowMin < l.end;
             boolean isPast = isToday && l.end <= nowMin;
-            row.setTextViewText(2131231492, String.format("%d:%02d", Arrays.copyOf(new Object[]{l.start / 60, l.start % 60}, 2)));
+            row.setTextViewText(2131231492, String.format("%d:%02d", l.start / 60, l.start % 60));
             row.setTextViewText(2131231493, l.subject);
             row.setTextViewText(2131231490, LessonText.room(l));
             row.setInt(2131231488, "setColorFilter", l.cancelled ? Color.parseColor("#3334D399") : (l.color != null ? l.color : accent));
@@ -339,20 +338,20 @@ public final class DayWidget extends PlanWidgetProvider {
             }
 
             row.setTextViewText(2131231489, badge);
-            row.setTextColor(2131231489, l.cancelled ? Color.parseColor("#34D399") : -1);
+            row.setTextColor(2131231489, l.cancelled ? Color.parseColor("#34D399") : Color.WHITE);
             // The subject greys out once cancelled or past. The time takes the lesson colour only
             // while the lesson runs.
             row.setTextColor(2131231493, !l.cancelled && !isPast ? Color.parseColor("#EDEEF0") : Color.parseColor("#8A8F98"));
             row.setTextColor(2131231492, isNow ? (l.color != null ? l.color : accent) : Color.parseColor("#9A9EA7"));
             row.setTextColor(2131231490, l.cancelled ? Color.parseColor("#34D399") : (l.roomChanged ? Color.parseColor("#FFB454") : (isPast ? Color.parseColor("#8A8F98") : Color.parseColor("#C9CCD3"))));
-            row.setInt(2131231493, "setPaintFlags", l.cancelled ? 17 : 1);
+            row.setInt(2131231493, "setPaintFlags", l.cancelled ? Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG : Paint.ANTI_ALIAS_FLAG);
             row.setInt(2131231491, "setBackgroundResource", isNow ? 2131165355 : 0);
             views.addView(2131230914, row);
          }
 
          Intent intent = new Intent(context, PausaActivity.class);
-         intent.setFlags(335544320);
-         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 201326592);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
          views.setOnClickPendingIntent(2131230913, activity);
          manager.updateAppWidget(id, views);
       }

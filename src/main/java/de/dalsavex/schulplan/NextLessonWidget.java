@@ -1,9 +1,9 @@
 package de.dalsavex.schulplan;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
-
-import java.util.Arrays;
 
 import unnamed.Lesson;
 import unnamed.LessonText;
@@ -35,21 +35,21 @@ public final class NextLessonWidget extends LessonWidgetProvider {
       boolean isNow = current != null;
       String title;
       if (isNow) {
-         title = "JETZT · BIS " + String.format("%d:%02d", Arrays.copyOf(new Object[]{end / 60, end % 60}, 2));
+         title = "JETZT · BIS " + String.format("%d:%02d", end / 60, end % 60);
       } else if (date.equals(todayDate)) {
-         title = "GLEICH · AB " + String.format("%d:%02d", Arrays.copyOf(new Object[]{start / 60, start % 60}, 2));
+         title = "GLEICH · AB " + String.format("%d:%02d", start / 60, start % 60);
       } else {
-         title = LessonText.dayName(l, todayDate) + " · AB " + String.format("%d:%02d", Arrays.copyOf(new Object[]{start / 60, start % 60}, 2));
+         title = LessonText.dayName(l, todayDate) + " · AB " + String.format("%d:%02d", start / 60, start % 60);
       }
 
       remoteViews.setTextViewText(2131231444, title);
       remoteViews.setTextViewText(2131231441, l.subject);
-      remoteViews.setTextViewTextSize(2131231441, 2, 21.0F);
+      remoteViews.setTextViewTextSize(2131231441, TypedValue.COMPLEX_UNIT_SP, 21.0F);
       remoteViews.setTextViewText(2131231445, LessonText.room(l));
-      remoteViews.setTextViewTextSize(2131231445, 2, 30.0F);
+      remoteViews.setTextViewTextSize(2131231445, TypedValue.COMPLEX_UNIT_SP, 30.0F);
       // The room-changed marker is only switched on here, never off.
       if (l.roomChanged) {
-         remoteViews.setViewVisibility(2131231446, 0);
+         remoteViews.setViewVisibility(2131231446, View.VISIBLE);
       }
 
       if (isNow) {
@@ -62,7 +62,7 @@ public final class NextLessonWidget extends LessonWidgetProvider {
             WidgetViews.setCountdown(remoteViews, 2131231448, date, start, "in %s");
          } else {
             // Lessons on other days get a fixed end time instead of a countdown.
-            remoteViews.setTextViewText(2131231443, "bis " + String.format("%d:%02d", Arrays.copyOf(new Object[]{end / 60, end % 60}, 2)));
+            remoteViews.setTextViewText(2131231443, "bis " + String.format("%d:%02d", end / 60, end % 60));
          }
 
          return remoteViews;

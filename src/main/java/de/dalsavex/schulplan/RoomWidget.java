@@ -1,9 +1,9 @@
 package de.dalsavex.schulplan;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.RemoteViews;
-
-import java.util.Arrays;
 
 import unnamed.Lesson;
 import unnamed.LessonText;
@@ -49,10 +49,10 @@ public final class RoomWidget extends LessonWidgetProvider {
 
       remoteViews.setTextViewText(2131231444, title);
       remoteViews.setTextViewText(2131231441, LessonText.room(l));
-      remoteViews.setTextViewTextSize(2131231441, 2, 44.0F);
+      remoteViews.setTextViewTextSize(2131231441, TypedValue.COMPLEX_UNIT_SP, 44.0F);
       remoteViews.setTextViewText(2131231445, l.subject);
       if (l.roomChanged) {
-         remoteViews.setViewVisibility(2131231446, 0);
+         remoteViews.setViewVisibility(2131231446, View.VISIBLE);
       }
 
       if (isHere) {
@@ -62,7 +62,7 @@ public final class RoomWidget extends LessonWidgetProvider {
          if (nxt != null) {
             footer = "danach " + LessonText.room(nxt);
          } else {
-            footer = "bis " + String.format("%d:%02d", Arrays.copyOf(new Object[]{l.end / 60, l.end % 60}, 2));
+            footer = "bis " + String.format("%d:%02d", l.end / 60, l.end % 60);
          }
 
          remoteViews.setTextViewText(2131231443, footer);
@@ -72,7 +72,7 @@ public final class RoomWidget extends LessonWidgetProvider {
             WidgetViews.setCountdown(remoteViews, 2131231448, date, start, "in %s");
          } else {
             // Other days show the start time, since a countdown is only set for today.
-            remoteViews.setTextViewText(2131231443, "ab " + String.format("%d:%02d", Arrays.copyOf(new Object[]{start / 60, start % 60}, 2)));
+            remoteViews.setTextViewText(2131231443, "ab " + String.format("%d:%02d", start / 60, start % 60));
          }
 
          return remoteViews;
