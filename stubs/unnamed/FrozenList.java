@@ -4,7 +4,4 @@ package unnamed;
 import java.util.AbstractList;
 
 /** A list that cannot be changed. */
-public abstract class FrozenList extends AbstractList<Object> {
-    /** An iterator over no element, kept here as in the library; nothing iterates with it. */
-    public static final FrozenListIterator EMPTY_ITERATOR = new FrozenListIterator();
-}
+public abstract class FrozenList extends AbstractList<Object> {}

@@ -17,11 +17,11 @@ public final class BillingTaskDispatcher implements MessageHandler {
      * other value runs getBillingConfigAsync.
      */
     public final int caseId;
-    public final BillingApi handler;
+    public final BillingApi api;
 
     public BillingTaskDispatcher(BillingApi api, int caseId) {
         this.caseId = caseId;
-        this.handler = api;
+        this.api = api;
     }
 
     /**
@@ -31,9 +31,7 @@ public final class BillingTaskDispatcher implements MessageHandler {
      */
     @Override
     public final void run(Object obj, Reply reply) {
-        int i = this.caseId;
-        BillingApi api = this.handler;
-        switch (i) {
+        switch (caseId) {
             case 0: {
                 FlowParams params = (FlowParams) ((List) obj).get(0);
                 List list;
@@ -135,7 +133,6 @@ public final class BillingTaskDispatcher implements MessageHandler {
                                 new TimeoutTask(client, 8, listener), client.callbackHandler(), client.backgroundExecutor()) == null) {
                             BillingOutcome outcome = client.serviceTimeoutResult();
                             client.logFailure(9, outcome, FailureReason.MISSING_RESULT_FROM_EXECUTE_ASYNC);
-                            FrozenListIterator emptyIterator = FrozenList.EMPTY_ITERATOR;
                             // The listener gets the timeout outcome with an empty purchase list,
                             // so the caller still receives exactly one response.
                             listener.onPurchasesResponse(outcome, ArrayFrozenList.EMPTY);
@@ -321,8 +318,7 @@ public final class BillingTaskDispatcher implements MessageHandler {
                     BillingClientBuilder builder = new BillingClientBuilder(context);
                     // pendingConfig is dereferenced, so a null third argument throws
                     // NullPointerException here.
-                    boolean enabled = pendingConfig.enabled;
-                    builder.pendingPurchases = new PendingPurchasesSettings(enabled);
+                    builder.pendingPurchases = new PendingPurchasesSettings(pendingConfig.enabled);
                     switch (choiceMode) {
                         case ALTERNATIVE_BILLING_ONLY:
                             builder.alternativeBillingOnly = true;
@@ -374,10 +370,9 @@ public final class BillingTaskDispatcher implements MessageHandler {
                                         ? new AlternateBillingClient(settings, context, purchasesListener, builder)
                                         : new PlayBillingClient(settings, context, purchasesListener, builder);
                             } else {
-                                UserChoiceListener choiceListener = builder.userChoiceListener;
                                 client = builder.useAlternateClient()
-                                        ? new AlternateBillingClient(settings, context, purchasesListener, choiceListener, builder)
-                                        : new PlayBillingClient(settings, context, purchasesListener, choiceListener, builder);
+                                        ? new AlternateBillingClient(settings, context, purchasesListener, userChoice, builder)
+                                        : new PlayBillingClient(settings, context, purchasesListener, userChoice, builder);
                             }
                         } else {
                             PendingPurchasesSettings settings = builder.pendingPurchases;

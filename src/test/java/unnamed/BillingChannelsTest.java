@@ -72,7 +72,7 @@ public class BillingChannelsTest {
     }
 
     private BillingApiImpl impl() {
-        return (BillingApiImpl) ((BillingTaskDispatcher) activity.channels.get("isReady")).handler;
+        return (BillingApiImpl) ((BillingTaskDispatcher) activity.channels.get("isReady")).api;
     }
 
     @Test
