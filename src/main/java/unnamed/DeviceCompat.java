@@ -1,24 +1,6 @@
 package unnamed;
 
-import android.content.Context;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraExtensionCharacteristics;
-import android.hardware.camera2.CaptureRequest;
-import android.hardware.camera2.CaptureResult;
-import android.hardware.camera2.params.DynamicRangeProfiles;
-import android.hardware.camera2.params.OutputConfiguration;
-import android.media.EncoderProfiles;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.VibrationAttributes;
-import android.os.VibrationEffect;
-import android.os.Vibrator;
-import android.os.VibratorManager;
-
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public abstract class DeviceCompat {
     /**
@@ -35,7 +17,7 @@ public abstract class DeviceCompat {
         amplitudes.add(Integer.valueOf(RangeUtils.coerceIn(amplitude, 0, 255)));
     }
 
-    public static q8Placeholder readEncoderProfilesUnused() {
+    public static EncoderProfilesInfo readEncoderProfiles() {
         return null;
     }
 }

@@ -13,15 +13,9 @@ public final class TaggedFieldEncoder implements ValueEncoder {
     static {
         // Runs once when the class loads, building descriptors for field numbers 1, 2 and 3, each
         // with IntEncoding.DEFAULT.
-        Class<ProtoField> firstType = ProtoField.class;
-        IntEncoding firstEncoding = IntEncoding.DEFAULT;
-        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(firstType, new ProtoFieldImpl(1, firstEncoding)));
-        Class<ProtoField> secondType = ProtoField.class;
-        IntEncoding secondEncoding = IntEncoding.DEFAULT;
-        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(secondType, new ProtoFieldImpl(2, secondEncoding)));
-        Class<ProtoField> thirdType = ProtoField.class;
-        IntEncoding thirdEncoding = IntEncoding.DEFAULT;
-        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(thirdType, new ProtoFieldImpl(3, thirdEncoding)));
+        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(ProtoField.class, new ProtoFieldImpl(1, IntEncoding.DEFAULT)));
+        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(ProtoField.class, new ProtoFieldImpl(2, IntEncoding.DEFAULT)));
+        DescriptorHelper.buildDescriptor(DescriptorHelper.propertyMap(ProtoField.class, new ProtoFieldImpl(3, IntEncoding.DEFAULT)));
     }
 
     @Override

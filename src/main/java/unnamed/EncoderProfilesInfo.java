@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Return type of DeviceCompat.readEncoderProfiles, which always returns null.
+ */
+public final class EncoderProfilesInfo {}
