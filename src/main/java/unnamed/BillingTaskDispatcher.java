@@ -307,7 +307,7 @@ public final class BillingTaskDispatcher implements MessageHandler {
             case 11: {
                 List args = (List) obj;
                 // Unboxing throws NullPointerException here if the first argument is null.
-                long longValue = (Long) args.get(0);
+                long handle = (Long) args.get(0);
                 BillingChoiceMode choiceMode = (BillingChoiceMode) args.get(1);
                 PendingPurchasesConfig pendingConfig = (PendingPurchasesConfig) args.get(2);
                 ReplyCallback callback = new ReplyCallback(3, reply);
@@ -388,7 +388,7 @@ public final class BillingTaskDispatcher implements MessageHandler {
                 try {
                     // Runs for both a new and a reused client. ConnectionListener receives the
                     // long argument and answers through callback.
-                    impl.billingClient.startConnection(new ConnectionListener(impl, callback, longValue));
+                    impl.billingClient.startConnection(new ConnectionListener(impl, callback, handle));
                 } catch (RuntimeException ex) {
                     Callbacks.fail(callback, new ApiError("error", ex.getMessage(), Log.getStackTraceString(ex)));
                 }
