@@ -3,7 +3,6 @@ package unnamed;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import java.util.List;
@@ -14,12 +13,7 @@ import java.util.List;
 public abstract class LessonWidgetProvider extends PlanWidgetProvider {
     @Override
     public final void updateWidgets(Context context, AppWidgetManager manager, int[] ids, SharedPreferences prefs) {
-        int accent;
-        try {
-            accent = Color.parseColor(prefs.getString("accent", "#8AB4FF"));
-        } catch (Exception e) {
-            accent = Color.parseColor("#8AB4FF");
-        }
+        int accent = accent(prefs);
         boolean dark = prefs.getBoolean("widgetDark", true);
         List<Lesson> lessons = PlanParser.parse(prefs.getString("plan", null));
         WidgetState state = new WidgetState(lessons, PlanSchedule.today(), PlanSchedule.nowMinutes());

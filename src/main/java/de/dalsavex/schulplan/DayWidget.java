@@ -38,14 +38,7 @@ import unnamed.TextConcat;
 public final class DayWidget extends PlanWidgetProvider {
    @Override
    public final void updateWidgets(Context context, AppWidgetManager manager, int[] ids, SharedPreferences prefs) {
-      int accent;
-      try {
-         // A stored colour that fails to parse falls back to the default accent, so the update
-         // still runs.
-         accent = Color.parseColor(prefs.getString("accent", "#8AB4FF"));
-      } catch (Exception e) {
-         accent = Color.parseColor("#8AB4FF");
-      }
+      int accent = accent(prefs);
 
       List<Lesson> lessons = PlanParser.parse(prefs.getString("plan", null));
       String todayDate = PlanSchedule.today();
